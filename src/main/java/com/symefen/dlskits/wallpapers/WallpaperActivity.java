@@ -137,7 +137,7 @@ public class WallpaperActivity extends AppCompatActivity {
                         byCateId.add(wallpapers);
                     }
                 } else {
-                    if (wallpapers.getId() == cateId) {
+                    if (wallpapers.getCategoryId() == cateId) {
                         byCateId.add(wallpapers);
                     }
                 }
@@ -175,7 +175,7 @@ public class WallpaperActivity extends AppCompatActivity {
                                 byCateId.add(wallpapers);
                             }
                         } else {
-                            if (wallpapers.getId() == cateId) {
+                            if (wallpapers.getCategoryId() == cateId) {
                                 byCateId.add(wallpapers);
                             }
                         }
@@ -213,7 +213,7 @@ public class WallpaperActivity extends AppCompatActivity {
                         byCateId.add(wallpaper);
                     }
                 } else {
-                    if (wallpaper.getId() == catId && wallpaper.getName().toLowerCase().contains(filterWord.toLowerCase())) {
+                    if (wallpaper.getCategoryId() == catId && wallpaper.getName().toLowerCase().contains(filterWord.toLowerCase())) {
                         byCateId.add(wallpaper);
                     }
                 }
