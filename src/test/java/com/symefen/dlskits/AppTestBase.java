@@ -37,6 +37,7 @@ public abstract class AppTestBase {
     @Before
     public void startBackend() throws Exception {
         BackendServer.start();
+        BackendServer.answerEmpty(0);
         // Retrofit answers on the main looper only when it takes itself to run on Android, which
         // it decides from the VM's name when its Platform class first loads.
         String vmName = System.getProperty("java.vm.name");
