@@ -55,14 +55,18 @@ public class AdsTest extends AppTestBase {
     }
 
     @Test
-    public void aScreenOpenedAfterTheAdsLoadedShowsTheInterstitial() {
-        Common.ads.setValue(adsWithPriority("facebook"));
+    public void aScreenOpenedAfterTheAdsLoadedShowsThePriorityNetworksInterstitial() {
+        String[] priorities = {"admob", "facebook", "applovin"};
+        String[][] shown = {{"AdMob", "b"}, {"AudienceNetwork", "d"}, {"AppLovin", "f"}};
         Intent intent = new Intent().putExtra("type", "wallpaper");
-        Robolectric.buildActivity(CategoryActivity.class, intent).setup().pause();
-        ShadowLog.clear();
+        for (int i = 0; i < priorities.length; i++) {
+            Common.ads.setValue(adsWithPriority(priorities[i]));
+            Robolectric.buildActivity(CategoryActivity.class, intent).setup().pause();
+            ShadowLog.clear();
 
-        Robolectric.buildActivity(CategoryActivity.class, intent).setup();
+            Robolectric.buildActivity(CategoryActivity.class, intent).setup().pause();
 
-        assertEquals("interstitial shown: d", ShadowLog.getLogsForTag("AudienceNetwork").get(0).msg);
+            assertEquals("interstitial shown: " + shown[i][1], ShadowLog.getLogsForTag(shown[i][0]).get(0).msg);
+        }
     }
 }

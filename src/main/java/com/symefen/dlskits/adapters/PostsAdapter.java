@@ -43,19 +43,10 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Posts post = posts.get(position);
-        String favKey = "FavPosts" + post.getId();
         holder.name.setText(post.getName());
         holder.category.setText(category);
         Glide.with(context).load(Common.IMAGES_URL + post.getImage()).into(holder.image);
-        holder.fav.setImageResource(Common.getPrefs(context, favKey).equals("true") ? R.drawable.heart_filled : R.drawable.heart_empty);
-        holder.fav.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                boolean favourite = !Common.getPrefs(context, favKey).equals("true");
-                Common.setPrefs(context, favKey, String.valueOf(favourite));
-                holder.fav.setImageResource(favourite ? R.drawable.heart_filled : R.drawable.heart_empty);
-            }
-        });
+        Common.bindFavourite(holder.fav, "FavPosts" + post.getId());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -40,17 +40,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.View
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Wallpaper wallpaper = wallpapers.get(position);
-        String favKey = "FavWallpaper" + wallpaper.getId();
         Glide.with(context).load(Common.IMAGES_URL + wallpaper.getImage()).into(holder.image);
-        holder.fav.setImageResource(Common.getPrefs(context, favKey).equals("true") ? R.drawable.heart_filled : R.drawable.heart_empty);
-        holder.fav.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                boolean favourite = !Common.getPrefs(context, favKey).equals("true");
-                Common.setPrefs(context, favKey, String.valueOf(favourite));
-                holder.fav.setImageResource(favourite ? R.drawable.heart_filled : R.drawable.heart_empty);
-            }
-        });
+        Common.bindFavourite(holder.fav, "FavWallpaper" + wallpaper.getId());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
@@ -25,6 +27,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.symefen.dlskits.AdsModel;
 import com.symefen.dlskits.BuildConfig;
+import com.symefen.dlskits.R;
 import com.symefen.dlskits.models.Category;
 import com.symefen.dlskits.models.PostImage;
 import com.symefen.dlskits.models.Posts;
@@ -70,6 +73,19 @@ public class Common {
 
     public static void setPrefs(Context context, String key, String value) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
+
+    /** Shows whether preference key reads "true" as a heart on icon; a tap on it toggles both. */
+    public static void bindFavourite(ImageView icon, String key) {
+        Context context = icon.getContext();
+        icon.setImageResource(getPrefs(context, key).equals("true") ? R.drawable.heart_filled : R.drawable.heart_empty);
+        icon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setPrefs(context, key, String.valueOf(!getPrefs(context, key).equals("true")));
+                bindFavourite(icon, key);
+            }
+        });
     }
 
     public static void ShareApp(Context context) {
