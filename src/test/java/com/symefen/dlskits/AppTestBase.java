@@ -10,10 +10,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.symefen.dlskits.common.Common;
+import com.symefen.dlskits.dlskit.CategoryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,8 +69,20 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    /** Opens the categories behind a tile of the main screen. */
+    protected static CategoryActivity openCategories(int tile) {
+        MainActivity main = startApp();
+        main.findViewById(tile).performClick();
+        return openStarted(main, CategoryActivity.class);
+    }
+
+    /** Types a query into a list screen's search field. */
+    protected static void search(Activity screen, String query) {
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.appSearchBar).getActionView()).setQuery(query, false);
+    }
+
     /** Opens the screen that the given activity started last, as the system would. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T openStarted(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
@@ -86,7 +101,7 @@ public abstract class AppTestBase {
 
     /** Waits until the list is filled, and returns the view of the item at position, bound. */
     protected static View item(RecyclerView list, int position) throws InterruptedException {
-        waitFor(() -> list.getAdapter() != null);
+        itemCount(list);
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
@@ -96,7 +111,8 @@ public abstract class AppTestBase {
     /** The text of view textId in each item of the list, once it is filled. */
     protected static List<String> texts(RecyclerView list, int textId) throws InterruptedException {
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < itemCount(list); i++) {
+        int count = itemCount(list);
+        for (int i = 0; i < count; i++) {
             texts.add(((TextView) item(list, i).findViewById(textId)).getText().toString());
         }
         return texts;

@@ -7,8 +7,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jsibbold.zoomage.ZoomageView;
@@ -25,17 +23,6 @@ import java.util.Arrays;
 import backend.BackendServer;
 
 public class KitsTest extends AppTestBase {
-
-    static CategoryActivity openCategories(int tile) {
-        MainActivity main = startApp();
-        main.findViewById(tile).performClick();
-        return openStarted(main, CategoryActivity.class);
-    }
-
-    static void search(android.app.Activity screen, String query) {
-        Toolbar toolbar = screen.findViewById(R.id.toolbar);
-        ((SearchView) toolbar.getMenu().findItem(R.id.appSearchBar).getActionView()).setQuery(query, false);
-    }
 
     private static PostsActivity openPremierLeague() throws Exception {
         CategoryActivity categories = openCategories(R.id.dlskitLayout);

@@ -31,7 +31,7 @@ import java.util.List;
 public class WallpapersTest extends AppTestBase {
 
     private static WallpaperActivity openStadiums() throws Exception {
-        CategoryActivity categories = KitsTest.openCategories(R.id.wallpaperLayout);
+        CategoryActivity categories = openCategories(R.id.wallpaperLayout);
         item(categories.findViewById(R.id.categoriesRv), 0).performClick();
         return openStarted(categories, WallpaperActivity.class);
     }
@@ -59,7 +59,7 @@ public class WallpapersTest extends AppTestBase {
 
     @Test
     public void wallpaperCategoriesAreListedAlone() throws Exception {
-        RecyclerView list = KitsTest.openCategories(R.id.wallpaperLayout).findViewById(R.id.categoriesRv);
+        RecyclerView list = openCategories(R.id.wallpaperLayout).findViewById(R.id.categoriesRv);
         assertEquals(Arrays.asList("Stadiums", "Legends"), texts(list, R.id.cat_name));
     }
 
@@ -68,7 +68,7 @@ public class WallpapersTest extends AppTestBase {
         WallpaperActivity wallpapers = openStadiums();
         assertEquals(Arrays.asList("wallpaper_night.png", "wallpaper_day.png"), openedImages(wallpapers));
 
-        KitsTest.search(wallpapers, "day");
+        search(wallpapers, "day");
         assertEquals(Arrays.asList("wallpaper_day.png"), openedImages(wallpapers));
     }
 
