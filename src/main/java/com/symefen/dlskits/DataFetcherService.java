@@ -24,19 +24,20 @@ public class DataFetcherService extends Service {
 
 
     String url = "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec";
+    private RequestQueue queue;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         getData();
-        // Each start command sends a fresh request on a new queue. If the process is killed, the
-        // service is not restarted, so a lost fetch is not retried.
+        // Each start command sends a fresh request on the service's one queue. If the process is
+        // killed, the service is not restarted, so a lost fetch is not retried.
         return Service.START_NOT_STICKY;
     }
 
     private void getData() {
         try {
             Log.d(TAG, "doInBackground: going to try");
-            RequestQueue queue = Volley.newRequestQueue(DataFetcherService.this);
+            if (queue == null) queue = Volley.newRequestQueue(DataFetcherService.this);
 
             JsonArrayRequest arrayRequest = new JsonArrayRequest(
                     Request.Method.GET,

@@ -70,6 +70,9 @@ public class WallpapersTest extends AppTestBase {
 
         search(wallpapers, "day");
         assertEquals(Arrays.asList("wallpaper_day.png"), openedImages(wallpapers));
+
+        // Opened again, the category is listed from the wallpapers already fetched.
+        assertEquals(Arrays.asList("wallpaper_night.png", "wallpaper_day.png"), openedImages(openStadiums()));
     }
 
     @Test

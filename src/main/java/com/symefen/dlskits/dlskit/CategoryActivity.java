@@ -42,7 +42,7 @@ public class CategoryActivity extends AppCompatActivity {
     LinearLayoutCompat banner;
     /**
      * Counts consecutive empty-body responses for this screen. It is reset to 0 after a good
-     * response, so a later refresh gets its retries again.
+     * response or once the retries are spent, so a later refresh gets its retries again.
      */
     private int count = 0;
     String type ;
@@ -154,10 +154,12 @@ public class CategoryActivity extends AppCompatActivity {
                         count++;
                         // The body was null, so the cache is still empty and this sends the
                         // request again. As count goes 0, 1, 2, at most three requests are made
-                        // before the method returns without a message.
+                        // before the failure is shown and count starts over.
                         loadCategories(filterString);
                         return;
                     }else if (response.body()==null){
+                        count=0;
+                        Toast.makeText(CategoryActivity.this, "Error Occurred. Check Your Network Connection.", Toast.LENGTH_SHORT).show();
                         return;
                     }
 

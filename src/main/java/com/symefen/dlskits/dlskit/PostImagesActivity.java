@@ -41,7 +41,8 @@ public class PostImagesActivity extends AppCompatActivity {
     int postId;
     LinearLayoutCompat banner;
     /**
-     * Counts consecutive empty-body responses. It is reset to 0 after a good response.
+     * Counts consecutive empty-body responses. It is reset to 0 after a good response
+     * or once the retries are spent.
      */
     private int count = 0;
 
@@ -146,10 +147,12 @@ public class PostImagesActivity extends AppCompatActivity {
                     if (response.body()==null && count<2){
                         count++;
                         // The cache is still empty, so this repeats the request. As count goes 0,
-                        // 1, 2, at most three requests are made before giving up silently.
+                        // 1, 2, at most three requests are made before the failure is shown.
                         loadPostImages(id);
                         return;
                     }else if (response.body()==null){
+                        count=0;
+                        Toast.makeText(PostImagesActivity.this, "Error Occurred. Check Your Network Connection.", Toast.LENGTH_SHORT).show();
                         return;
                     }
 

@@ -120,7 +120,7 @@ public class PostsActivity extends AppCompatActivity {
 
     /**
      * Counts retries after empty responses. It is shared by every load in this activity and reset
-     * only after a response with a body.
+     * after a response with a body or once the retries are spent.
      */
     private int count = 0;
 
@@ -159,11 +159,13 @@ public class PostsActivity extends AppCompatActivity {
                     if (response.body() == null && count < 2) {
                         count++;
                         // Common.posts is still null, so this re-enters the network branch and
-                        // sends a fresh request. A third null body returns quietly with the
+                        // sends a fresh request. A third null body shows the failure, with the
                         // progress bar still showing.
                         loadPosts(categoryId);
                         return;
                     } else if (response.body() == null) {
+                        count = 0;
+                        Toast.makeText(PostsActivity.this, "Error Occurred. Check Your Network Connection.", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // Resetting lets a later refresh get its two retries again.

@@ -117,7 +117,7 @@ public class WallpaperActivity extends AppCompatActivity {
 
     /**
      * Counts retries after empty responses. It is shared by every load in this activity and reset
-     * only after a response with a body.
+     * after a response with a body or once the retries are spent.
      */
     private int count = 0;
 
@@ -156,11 +156,13 @@ public class WallpaperActivity extends AppCompatActivity {
                     if (response.body() == null && count < 2) {
                         count++;
                         // Common.wallpapers is still null, so this re-enters the network branch
-                        // and sends a fresh request. A third null body returns quietly with the
+                        // and sends a fresh request. A third null body shows the failure, with the
                         // progress bar still showing.
                         loadWallpapers(cateId);
                         return;
                     } else if (response.body() == null) {
+                        count = 0;
+                        Toast.makeText(WallpaperActivity.this, "Error Occurred. Check Your Network Connection.", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // Resetting lets a later refresh get its two retries again.
