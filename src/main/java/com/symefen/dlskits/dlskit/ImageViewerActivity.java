@@ -62,7 +62,7 @@ public class ImageViewerActivity extends AppCompatActivity {
 
         String type = getIntent().getStringExtra("type");
         int id = getIntent().getIntExtra("id",-1);
-        FloatingActionsMenu jobsFab = findViewById(R.id.fabMenu);
+        FloatingActionsMenu fabMenu = findViewById(R.id.fabMenu);
         String url = getIntent().getStringExtra("url");
 
         // The "url" extra is a path under the images base. Every button builds the same full URL.
@@ -70,32 +70,31 @@ public class ImageViewerActivity extends AppCompatActivity {
 
         // For type "post" the action menu is hidden; any other type keeps it.
         if (type.equals("post")){
-            jobsFab.setVisibility(View.GONE);
+            fabMenu.setVisibility(View.GONE);
         }
 
 
-        // The variable names don't match the buttons. Each one passes the image URL to
-        // Common.DownloadImage with its own mode string: fabSaveImage "save", setWhatsProfile
-        // "whatsapp", setWallpaper "wallpaper".
-        FloatingActionButton loginJobSeeker = findViewById(R.id.fabSaveImage);
-        FloatingActionButton loginContractor = findViewById(R.id.setWhatsProfile);
-        FloatingActionButton loginPlacement = findViewById(R.id.setWallpaper);
+        // Each button passes the image URL to Common.DownloadImage with its own mode string:
+        // fabSaveImage "save", setWhatsProfile "whatsapp", setWallpaper "wallpaper".
+        FloatingActionButton saveImageButton = findViewById(R.id.fabSaveImage);
+        FloatingActionButton whatsappProfileButton = findViewById(R.id.setWhatsProfile);
+        FloatingActionButton wallpaperButton = findViewById(R.id.setWallpaper);
 
-        loginJobSeeker.setOnClickListener(new View.OnClickListener() {
+        saveImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String imageUrl ="https://media.example/wallpapers/images/"+url;
                 Common.DownloadImage(ImageViewerActivity.this,imageUrl,"save");
             }
         });
-        loginContractor.setOnClickListener(new View.OnClickListener() {
+        whatsappProfileButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String imageUrl ="https://media.example/wallpapers/images/"+url;
                 Common.DownloadImage(ImageViewerActivity.this,imageUrl,"whatsapp");
             }
         });
-        loginPlacement.setOnClickListener(new View.OnClickListener() {
+        wallpaperButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
