@@ -56,14 +56,14 @@ public class AboutDeveloperActivity extends AppCompatActivity {
      */
     private void openLink(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        safedk_AboutDeveloperActivity_startActivity_6f65e8eb8897be5fb5bafb1273f816ec(this, intent);
+        logAndStartActivity(this, intent);
     }
 
     /**
      * Logs the call first, then starts the activity. A null intent is dropped without an error,
      * but openLink never passes null.
      */
-    public static void safedk_AboutDeveloperActivity_startActivity_6f65e8eb8897be5fb5bafb1273f816ec(AboutDeveloperActivity aboutDeveloperActivity, Intent intent){
+    public static void logAndStartActivity(AboutDeveloperActivity aboutDeveloperActivity, Intent intent){
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/symefen/dlskits/AboutDeveloperActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
