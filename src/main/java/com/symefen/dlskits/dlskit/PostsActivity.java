@@ -43,7 +43,7 @@ public class PostsActivity extends AppCompatActivity {
     LinearLayoutCompat banner;
 
     String category;
-    int postId;
+    int catId;
 
     @Override
     public boolean onSupportNavigateUp() {
@@ -89,7 +89,7 @@ public class PostsActivity extends AppCompatActivity {
         category = getIntent().getStringExtra("catname");
         // Defaults to -1 when the extra is absent; only posts whose category id is -1 would then
         // match.
-        postId = getIntent().getIntExtra("catid", -1);
+        catId = getIntent().getIntExtra("catid", -1);
 
         banner = findViewById(R.id.banner);
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -101,7 +101,7 @@ public class PostsActivity extends AppCompatActivity {
         postsRv = findViewById(R.id.postsRv);
         // Uses the cached Common.posts when it has entries; otherwise the grid fills later, when
         // the request completes.
-        loadPosts(postId);
+        loadPosts(catId);
 
         if (Common.ads != null) {
             // The observer is bound to this activity's lifecycle, so processAds runs for each
@@ -219,7 +219,7 @@ public class PostsActivity extends AppCompatActivity {
                         byCatId.add(posts);
                     }
                 } else {
-                    if (posts.getCategoryId() == postId && posts.getName().toLowerCase().contains(filterWord.toLowerCase())) {
+                    if (posts.getCategoryId() == catId && posts.getName().toLowerCase().contains(filterWord.toLowerCase())) {
                         byCatId.add(posts);
 
                     }
@@ -282,7 +282,7 @@ public class PostsActivity extends AppCompatActivity {
             case R.id.refresh:
                 // Clearing the cache forces loadPosts to fetch from the network.
                 Common.posts = null;
-                loadPosts(postId);
+                loadPosts(catId);
                 return true;
             case R.id.share:
                 Common.ShareApp(PostsActivity.this);
