@@ -199,15 +199,15 @@ public class CategoryActivity extends AppCompatActivity {
 
         if (Common.categories!=null &&Common.categories.size()>0){
 
-            ArrayList<Category> postsFilter = new ArrayList<>();
+            ArrayList<Category> categoriesFilter = new ArrayList<>();
             for (Category category:Common.categories){
                 if (category.getName().toLowerCase().contains(filterString.toLowerCase())&&category.getType().equals(type)){
-                    postsFilter.add(category);
+                    categoriesFilter.add(category);
                 }
             }
 
             catRv.setLayoutManager(new GridLayoutManager(this,2));
-            catRv.setAdapter(new CategoriesAdapter(this,postsFilter));
+            catRv.setAdapter(new CategoriesAdapter(this,categoriesFilter));
             progressBar.setVisibility(View.GONE);
 
         }

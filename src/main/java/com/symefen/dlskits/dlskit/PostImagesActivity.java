@@ -188,19 +188,19 @@ public class PostImagesActivity extends AppCompatActivity {
      * Keeps images of this post whose name contains the query, ignoring case. An empty query shows
      * all of them. Nothing changes until the cache is filled.
      */
-    public void filterPosts (String filterString){
+    public void filterPostImages (String filterString){
 
         if (Common.postImages!=null &&Common.postImages.size()>0){
 
-            ArrayList<PostImage> postsFilter = new ArrayList<>();
+            ArrayList<PostImage> postImagesFilter = new ArrayList<>();
             for (PostImage postImage: Common.postImages){
                 if (postImage.getPostId()==postId&&postImage.getName().toLowerCase().contains(filterString.toLowerCase())){
-                    postsFilter.add(postImage);
+                    postImagesFilter.add(postImage);
                 }
             }
 
             postImageRv.setLayoutManager(new GridLayoutManager(this,1));
-            postImageRv.setAdapter(new PostImageAdapter(this,postsFilter));
+            postImageRv.setAdapter(new PostImageAdapter(this,postImagesFilter));
             progressBar.setVisibility(View.GONE);
 
         }
@@ -224,7 +224,7 @@ public class PostImagesActivity extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                filterPosts(newText);
+                filterPostImages(newText);
                 return true;
             }
         });
@@ -260,7 +260,7 @@ public class PostImagesActivity extends AppCompatActivity {
 
                     @Override
                     public boolean onQueryTextChange(String newText) {
-                        filterPosts(newText);
+                        filterPostImages(newText);
                         return true;
                     }
                 });
